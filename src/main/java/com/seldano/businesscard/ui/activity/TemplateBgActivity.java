@@ -142,6 +142,7 @@ public class TemplateBgActivity extends BaseActivity {
                                 }
                             }
                     );
+                    sweetAlertDialog.show();
                 }
             }
         });
