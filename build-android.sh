@@ -2,7 +2,7 @@
 # Called by Maven (exec-maven-plugin, phase generate-sources) from the project root.
 #   $1 = file listing the compile/runtime AARs (dependency:build-classpath output, ':'-separated, resolution order)
 #   $2 = file listing all AARs incl. test scope
-#   $3 = app package   $4 = minSdk   $5 = targetSdk
+#   $3 = app package   $4 = minSdk   $5 = targetSdk   $6 = build directory (default target)
 # Produces:
 #   target/classes/                 classes.jar (+ libs/*.jar) of every compile/runtime AAR
 #   target/test-aar-classes/        classes of test-only AARs (androidx.test:monitor, ...)
@@ -10,7 +10,7 @@
 #   target/resources.ap_            resource apk (resources.arsc + compiled xml + manifest) for Robolectric
 set -euo pipefail
 MAIN_LIST=$1; ALL_LIST=$2; APP_PKG=$3; MIN_SDK=$4; TARGET_SDK=$5
-T=target
+T=${6:-target}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 [ -f "$FRAMEWORK" ] || { echo "missing $FRAMEWORK (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
 

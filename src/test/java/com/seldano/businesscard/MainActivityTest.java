@@ -1,0 +1,74 @@
+package com.seldano.businesscard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.seldano.businesscard.ui.activity.GuideActivity;
+import com.seldano.businesscard.ui.diy.DiyFragment;
+import com.seldano.businesscard.ui.mydesign.MyDesignFragment;
+import com.seldano.businesscard.ui.setting.SettingFragment;
+import com.seldano.businesscard.ui.template.TemplateFragment;
+import com.seldano.businesscard.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void firstLaunchOpensGuideOverFourTabsInPageOrder() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(0);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        String[] titles = {activity.getString(R.string.template), activity.getString(R.string.my_design),
+                activity.getString(R.string.diy), activity.getString(R.string.person_center)};
+        Class<?>[] pages = {TemplateFragment.class, MyDesignFragment.class, DiyFragment.class, SettingFragment.class};
+        assertEquals(4, row.getChildCount());
+        assertEquals(4, adapter.getCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((BaseTabItem) row.getChildAt(i)).getTitle());
+            assertEquals(pages[i], adapter.getItem(i).getClass());
+        }
+
+        // a tap on the last tab shows the last page and checks that tab only
+        row.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        int checked = activity.getResources().getColor(R.color.colorPrimary);
+        assertEquals(checked, titleColor(row, 3));
+        assertTrue(titleColor(row, 0) != checked);
+    }
+
+    @Test
+    public void guideDoesNotOpenOnceItWasClosed() {
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).put("first_guide_page", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static int titleColor(ViewGroup row, int index) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) row.getChildAt(index)).getChildAt(0);
+        return ((TextView) column.getChildAt(1)).getCurrentTextColor();
+    }
+}
