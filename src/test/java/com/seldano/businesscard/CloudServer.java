@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loopback HTTP file server over a folder, standing in for the cloud's file host in tests and
@@ -14,6 +15,8 @@ import java.nio.file.Files;
  */
 public class CloudServer {
     private final HttpServer server;
+    /** How many times the store (store.json) was asked for. */
+    public final AtomicInteger storeReads = new AtomicInteger();
 
     private CloudServer(HttpServer server) {
         this.server = server;
@@ -21,7 +24,11 @@ public class CloudServer {
 
     public static CloudServer start(final File dir) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CloudServer cloud = new CloudServer(server);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("store.json")) {
+                cloud.storeReads.incrementAndGet();
+            }
             File file = new File(dir, exchange.getRequestURI().getPath());
             boolean found = file.isFile();
             byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
@@ -32,7 +39,7 @@ public class CloudServer {
             }
         });
         server.start();
-        return new CloudServer(server);
+        return cloud;
     }
 
     public String url() {

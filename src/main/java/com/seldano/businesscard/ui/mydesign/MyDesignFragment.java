@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.seldano.businesscard.R;
 import com.seldano.businesscard.sticker.bean.DraftInfo;
 import com.seldano.businesscard.ui.adapter.DraftAdapter;
@@ -46,6 +47,10 @@ public class MyDesignFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The list a load built replaces the shown one here, on the main thread, so the two
+            // loads that start together (view creation and first resume) cannot mix their rows.
+            infos.clear();
+            infos.addAll((ArrayList<DraftInfo>) msg.obj);
             // With no drafts, the go_to_make_all prompt shows. Otherwise the adapter is created on
             // the first non-empty result and refreshed after that.
             if (infos.size() == 0) {
@@ -99,7 +104,7 @@ public class MyDesignFragment extends BaseFragment {
             @Override
             public void run() {
                 // Each load rebuilds the list from the files on disk.
-                infos.clear();
+                ArrayList<DraftInfo> loaded = new ArrayList<>();
                 String path = FileUtil.getDraftPath();
                 File file = new File(path);
                 if (file.isDirectory()) {
@@ -110,14 +115,23 @@ public class MyDesignFragment extends BaseFragment {
                         if (temp.getName().endsWith(".txt")) {
                             String txt = FileUtil.readTextFile(temp.getAbsolutePath());
                             Log.d("DraftActivity", "all json:" + txt);
-                            DraftInfo info = gson.fromJson(txt, DraftInfo.class);
+                            DraftInfo info;
+                            try {
+                                info = gson.fromJson(txt, DraftInfo.class);
+                            } catch (JsonSyntaxException e) {
+                                info = null;
+                            }
+                            // A draft that does not parse is left out; it must not end the loading.
+                            if (info == null) {
+                                continue;
+                            }
                             info.setJsonFilePath(temp.getAbsolutePath());
-                            infos.add(info);
+                            loaded.add(info);
                         }
                     }
                 }
                 // The handler ignores the message code; any message triggers the refresh.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, loaded).sendToTarget();
             }
         }).start();
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Same two template tabs as TemplateActivity, but vertical is page 0 and horizontal page 1. Pages
- * are added through getFragmentManager().
+ * are this fragment's children, so they come back with its view when the tab is shown again.
  */
 public class TemplateFragment extends BaseFragment {
     public static final String TAG = "TemplateFragment";
@@ -46,7 +46,7 @@ public class TemplateFragment extends BaseFragment {
         ButterKnife.bind(this,view);
 
             FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                    getFragmentManager(), FragmentPagerItems.with(getActivity())
+                    getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                     .add(R.string.vertical_busuness, TemplateVerticalFragment.class)
                     .add(R.string.horizontal_busuness, TemplateHorizontalFragment.class)
                     .create());

@@ -87,6 +87,10 @@ public class TemplateHorizontalFragment extends BaseFragment {
             }
 
         });
+        // A view made again (its tab shown again) starts its list afresh instead of adding to it.
+        infos.clear();
+        isLoadingMore = true;
+        isFinished = false;
         initData(false,0,10);
     }
 

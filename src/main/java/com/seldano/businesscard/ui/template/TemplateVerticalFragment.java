@@ -88,6 +88,10 @@ public class TemplateVerticalFragment extends BaseFragment {
             }
 
         });
+        // A view made again (its tab shown again) starts its list afresh instead of adding to it.
+        infos.clear();
+        isLoadingMore = true;
+        isFinished = false;
         initData(false,0,10);
     }
 

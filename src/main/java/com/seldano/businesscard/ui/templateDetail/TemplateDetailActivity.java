@@ -55,6 +55,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.seldano.businesscard.R;
 import com.seldano.businesscard.dialog.InputTextDialog;
 import com.seldano.businesscard.sticker.bean.DraftInfo;
@@ -180,7 +181,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                     currentDir = currentPath;
                     String path = FileUtil.getJsonFilePath(currentPath);
                     String json = FileUtil.readTextFile(path);
-                    DraftInfo draftInfo = gson.fromJson(json, DraftInfo.class);
+                    DraftInfo draftInfo = parseDraft(json);
                     // An unreadable or empty json, or a draft without a view list, ends the screen
                     // rather than showing an empty editor.
                     if (draftInfo == null || draftInfo.getViewInfos() == null) {
@@ -308,7 +309,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             String txtPath = intent.getStringExtra(TXT_PATH);
             String json = FileUtil.readTextFile(txtPath);
             Log.d(TAG, "draft json:" + json);
-            DraftInfo draftInfo = gson.fromJson(json, DraftInfo.class);
+            DraftInfo draftInfo = parseDraft(json);
             if (draftInfo == null || draftInfo.getViewInfos() == null) {
                 Toast.makeText(TemplateDetailActivity.this, R.string.toast_parse_error, Toast.LENGTH_SHORT).show();
                 finish();
@@ -371,6 +372,17 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
         // The text dialog is shared by the add and edit actions. Each action resets its content
         // and listener before use.
         textDialog = new InputTextDialog();
+    }
+
+    /**
+     * The draft in json, or null when the text is not a readable draft.
+     */
+    private DraftInfo parseDraft(String json) {
+        try {
+            return gson.fromJson(json, DraftInfo.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
