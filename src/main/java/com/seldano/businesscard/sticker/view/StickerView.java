@@ -50,7 +50,7 @@ public abstract class StickerView extends FrameLayout {
 
     public StickerView(Context context) {
         super(context);
-        margin = CommonUtils.dp2px(context, 8);
+        margin = CommonUtils.dp2px(context, 3);
         moveStep = CommonUtils.dp2px(context, 2);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
