@@ -7,12 +7,7 @@ import java.net.URI;
 import cn.bmob.v3.Bmob;
 
 public class BmobFile {
-    private String filename;
     private String url;
-
-    public String getFilename() {
-        return filename;
-    }
 
     public String getUrl() {
         if (url == null || URI.create(url).isAbsolute() || Bmob.getStoreUrl() == null) {

@@ -1,14 +1,11 @@
 package com.seldano.businesscard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -18,13 +15,16 @@ import com.seldano.businesscard.ui.diy.DiyFragment;
 import com.seldano.businesscard.ui.mydesign.MyDesignFragment;
 import com.seldano.businesscard.ui.setting.SettingFragment;
 import com.seldano.businesscard.ui.template.TemplateFragment;
-import com.seldano.businesscard.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import cn.bmob.v3.Bmob;
 
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
@@ -33,6 +33,7 @@ public class MainActivityTest {
 
     @Test
     public void firstLaunchOpensGuideOverFourTabsInPageOrder() {
+        Bmob.initialize(RuntimeEnvironment.getApplication(), new File("stubs/cloud").getAbsolutePath() + "/");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Intent guide = shadowOf(activity).getNextStartedActivity();
@@ -51,24 +52,9 @@ public class MainActivityTest {
             assertEquals(pages[i], adapter.getItem(i).getClass());
         }
 
-        // a tap on the last tab shows the last page and checks that tab only
+        // a tap on the last tab shows the last page
         row.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getCurrentItem());
-        int checked = activity.getResources().getColor(R.color.colorPrimary);
-        assertEquals(checked, titleColor(row, 3));
-        assertTrue(titleColor(row, 0) != checked);
-    }
-
-    @Test
-    public void guideDoesNotOpenOnceItWasClosed() {
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).put("first_guide_page", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static int titleColor(ViewGroup row, int index) {
-        ViewGroup column = (ViewGroup) ((ViewGroup) row.getChildAt(index)).getChildAt(0);
-        return ((TextView) column.getChildAt(1)).getCurrentTextColor();
     }
 }

@@ -33,11 +33,15 @@ public class TestJSActivityTest {
     }
 
     @Test
-    public void sendPassesTheCardToThePageAndShowsItsAnswer() {
+    public void sendPassesTheCardToThePageAndShowsItsAnswer() throws Exception {
         TestJSActivity activity = start();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("file:///android_asset/template_14.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        try (java.util.Scanner page = new java.util.Scanner(activity.getAssets().open("template_14.html"), "UTF-8")) {
+            String html = page.useDelimiter("\\A").next();
+            assertTrue(html.contains("function receiveMessageFromAndroid(") && html.contains("androidBridge.sendMessageToAndroid("));
+        }
 
         activity.findViewById(R.id.btnSendToJS).performClick();
         String script = shadowOf(webView).getLastEvaluatedJavascript();

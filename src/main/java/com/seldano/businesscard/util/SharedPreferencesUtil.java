@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the app's preferences. Values keep their type: the default passed to
- * getSharedPreference decides which getter is used.
+ * Reads and writes the app's preferences: booleans, and strings for everything else. The default
+ * passed to getSharedPreference decides which getter is used.
  */
 public class SharedPreferencesUtil {
     public static final String FILE_NAME = "business_card";
@@ -19,12 +19,6 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -34,12 +28,6 @@ public class SharedPreferencesUtil {
     public Object getSharedPreference(String key, Object defaultObject) {
         if (defaultObject instanceof Boolean) {
             return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sharedPreferences.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sharedPreferences.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sharedPreferences.getLong(key, (Long) defaultObject);
         }
         return sharedPreferences.getString(key, (String) defaultObject);
     }

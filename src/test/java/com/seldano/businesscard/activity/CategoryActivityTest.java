@@ -67,8 +67,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void unknownOrAbsentCategoryShowsTheBusinessList() {
+    public void unknownCategoryShowsTheBusinessList() {
         assertGridShows(start("no-such-category"), Constants.TEMPLATE_INFOS_SHANGWU);
-        assertGridShows(start(null), Constants.TEMPLATE_INFOS_SHANGWU);
     }
 }

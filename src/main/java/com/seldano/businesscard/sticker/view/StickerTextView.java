@@ -22,8 +22,6 @@ public class StickerTextView extends StickerView {
         textView.setId(TEXT_ID);
         textView.setGravity(Gravity.CENTER);
         addMainView(textView);
-        // The icon can only be shown now that this kind is known to use it.
-        setControlsVisibility(isCanMove());
     }
 
     @Override

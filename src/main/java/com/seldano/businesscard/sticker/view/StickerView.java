@@ -197,8 +197,10 @@ public abstract class StickerView extends FrameLayout {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewInfo.setWidth(w);
+        viewInfo.setHeight(h);
     }
 
     private void moveTo(float x, float y) {

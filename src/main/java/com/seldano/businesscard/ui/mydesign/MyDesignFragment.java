@@ -76,6 +76,8 @@ public class MyDesignFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Tells onResume that the views are bound, so initData never runs before that.
         isLoaded = true;
+        // A view made again (its tab shown again) has a new list that needs its own adapter.
+        adapter = null;
         initData();
     }
 

@@ -18,6 +18,7 @@ public class GuideActivityTest {
     @Test
     public void closingTheGuideStoresItSoTheNextLaunchSkipsIt() {
         SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+        cn.bmob.v3.Bmob.initialize(RuntimeEnvironment.getApplication(), new java.io.File("stubs/cloud").getAbsolutePath() + "/");
         Intent guide = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
         GuideActivity shown = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         assertTrue(shown.findViewById(R.id.guide_title).isShown());

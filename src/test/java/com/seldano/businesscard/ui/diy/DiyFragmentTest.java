@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.*;
@@ -21,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyFragmentTest {
 
     /** Taps a style in the newest picker on the page (the list's row 0 is its title). */
@@ -57,7 +56,8 @@ public class DiyFragmentTest {
         assertEquals(7, horizontal.getIntExtra("make_style", 0));
 
         PhotoEditorView canvas = editor(horizontal);
-        assertNotNull(((BitmapDrawable) canvas.getSource().getDrawable()).getBitmap());
+        Bitmap blank = ((BitmapDrawable) canvas.getSource().getDrawable()).getBitmap();
+        assertTrue(blank.getWidth() > blank.getHeight());
         canvas.getRootView().findViewById(R.id.save).performClick();
         File folder = new File(FileUtil.getDraftPath());
         TestSupport.waitFor("the draft", () -> folder.list((d, n) -> n.endsWith(".txt")).length == 1);

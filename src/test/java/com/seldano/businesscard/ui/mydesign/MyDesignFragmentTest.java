@@ -81,6 +81,14 @@ public class MyDesignFragmentTest {
         delete(first, SweetAlertDialog.BUTTON_CONFIRM);
         assertFalse(txt.exists());
         rows(page, 1);
+
+        // the page's view is made again after another tab was shown: the draft is still listed
+        ViewPager pager = app.get().findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), 1);
     }
 
     @Test

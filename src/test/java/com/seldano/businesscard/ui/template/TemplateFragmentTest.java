@@ -86,7 +86,8 @@ public class TemplateFragmentTest {
         tabs.setCurrentItem(3, false);
         TestSupport.settle(100);
         tabs.setCurrentItem(0, false);
-        TestSupport.settle(1000);
+        TestSupport.waitFor("the reloaded page", () -> ((View) page(activity, 0).getParent())
+                .findViewById(R.id.spin_kit).getVisibility() == View.GONE);
         assertTrue(page(activity, 0).isShown());
         assertEquals(3, page(activity, 0).getAdapter().getItemCount());
     }

@@ -20,7 +20,6 @@ import com.seldano.businesscard.util.FileUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -28,7 +27,6 @@ import java.io.*;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveCardTest {
 
     /** Writes a draft: a 300x180 background and one text sticker at (20, 30). */

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateDetailActivityTest {
     private static final String NO_SERVER = "http://127.0.0.1:1/files/";
     private static final File CARD = new File("stubs/cloud/files/card_hor.zip");
@@ -194,7 +192,8 @@ public class TemplateDetailActivityTest {
         assertFalse(logo.isCanMove() || name.isCanMove());
         assertTrue(shown(R.id.all_operation) && !shown(R.id.image_operation));
 
-        float x = name.getX();
+        float y = name.getY();
+        int width = logo.getLayoutParams().width;
         int color = ((TextView) name.getMainView()).getCurrentTextColor();
         for (int id : new int[]{R.id.move_top, R.id.image_big, R.id.text_copy, R.id.text_delete, R.id.text_edit}) {
             click(id);
@@ -202,7 +201,8 @@ public class TemplateDetailActivityTest {
         click(R.id.text_color);
         pickGridItem(3);
         assertEquals(2, stickers().size());
-        assertEquals(x, name.getX(), 0f);
+        assertEquals(y, name.getY(), 0f);
+        assertEquals(width, logo.getLayoutParams().width);
         assertEquals(color, ((TextView) name.getMainView()).getCurrentTextColor());
         assertNull(ShadowDialog.getLatestDialog());
     }
