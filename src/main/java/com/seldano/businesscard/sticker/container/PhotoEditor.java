@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -578,7 +579,8 @@ public class PhotoEditor implements BrushViewChangeListener {
                 textInputTv.setTypeface(typeface);
                 tempTextView.setTypeface(typeface);
             }
-            tempTextView.setTextSize(CommonUtils.px2sp(context, editInfo.getTextSize()));
+            // The twin measures the text at the size the sticker shows it, its scale included.
+            tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textInputTv.getTextSize());
             if (editInfo.getTextType() == 1) {
                 textInputTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tempTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

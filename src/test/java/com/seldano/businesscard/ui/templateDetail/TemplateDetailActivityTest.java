@@ -230,6 +230,22 @@ public class TemplateDetailActivityTest {
         dialog.findViewById(R.id.dialog_confirm).performClick();
         TestSupport.settle(100);
         assertEquals("王五", text(last()));
+
+        // a template's text, shown scaled to the screen, still fits its box after a longer edit
+        StickerView name = stickers().get(0);
+        name.performClick();
+        click(R.id.text_edit);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Zhang Sanfeng");
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        TestSupport.settle(100);
+        TextView edited = (TextView) name.getMainView();
+        assertTrue(edited.getLineCount() * edited.getLineHeight() <= edited.getHeight());
+        // the box was measured by a hidden twin, which legacy graphics sizes without the text
+        // size: it must measure at the shown size
+        TextView twin = (TextView) a.mPhotoEditorView.getChildAt(a.mPhotoEditorView.getChildCount() - 1);
+        assertEquals("Zhang Sanfeng", twin.getText().toString());
+        assertEquals(edited.getTextSize(), twin.getTextSize(), 0f);
     }
 
     @Test
