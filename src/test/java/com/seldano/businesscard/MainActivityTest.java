@@ -52,9 +52,26 @@ public class MainActivityTest {
             assertEquals(pages[i], adapter.getItem(i).getClass());
         }
 
-        // a tap on the last tab shows the last page
-        row.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, pager.getCurrentItem());
+        // a tap shows the tab's page; the DIY picker opens only when the DIY page is shown, once
+        int[] taps = {1, 3, 2, 1, 2};
+        int[] pickers = {0, 0, 1, 1, 1};
+        for (int i = 0; i < taps.length; i++) {
+            row.getChildAt(taps[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(taps[i], pager.getCurrentItem());
+            assertEquals(pickers[i], pickers(activity));
+        }
+    }
+
+    /** The DIY style pickers (DialogPlus lists) over the activity's content. */
+    private static int pickers(MainActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int count = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).findViewById(com.orhanobut.dialogplus.R.id.dialogplus_list) != null) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seldano.businesscard.*;
 import com.seldano.businesscard.util.SharedPreferencesUtil;
@@ -61,6 +62,9 @@ public class TemplateActivityTest {
     public void unreadableStoreShowsErrorOnBothTabsAndRetryLoads() {
         Bmob.initialize(app, server.url() + "missing/");
         TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        TestSupport.waitFor("the shown tab's error dialog", () -> ShadowDialog.getShownDialogs().size() == 1);
+        // the other tab asks when it is shown
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestSupport.waitFor("two error dialogs", () -> ShadowDialog.getShownDialogs().size() == 2);
 
         Bmob.initialize(app, server.url());

@@ -103,8 +103,8 @@ public class TemplateFragmentTest {
                 ("{\"BusinessCardInfo\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
         Activity activity = startMain(folder.getRoot());
         RecyclerView list = page(activity, 0);
-        // one request from each page of the tab (the horizontal one finds nothing)
-        TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10 && server.storeReads.get() == 2);
+        // one request, from the page shown
+        TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10 && server.storeReads.get() == 1);
 
         list.scrollBy(0, 100000);
         TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 13);
@@ -113,6 +113,9 @@ public class TemplateFragmentTest {
         // the second request skipped the ten shown; after its short page no more requests go out
         assertEquals("T03", text(list, 10, R.id.template_title));
         assertEquals(13, list.getAdapter().getItemCount());
-        assertEquals(3, server.storeReads.get());
+        assertEquals(2, server.storeReads.get());
+        // the horizontal page asks when its tab is shown
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestSupport.waitFor("the horizontal page's request", () -> server.storeReads.get() == 3);
     }
 }
