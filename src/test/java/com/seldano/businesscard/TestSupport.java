@@ -4,7 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
+
+import cn.bmob.v3.Bmob;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Waits for work that really runs on other threads (the cloud, downloads, saving) to reach the main looper. */
 public final class TestSupport {
@@ -41,5 +52,26 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes dir/store.json with one table of records 1 to n, and returns dir. */
+    public static File store(File dir, String table, int n, IntFunction<String> record) throws IOException {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            records.append(i > 1 ? "," : "").append(record.apply(i));
+        }
+        Files.write(new File(dir, "store.json").toPath(),
+                ("{\"" + table + "\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    /** Runs action, which asks the store, while the store is unreadable; returns the error dialog it shows. */
+    public static SweetAlertDialog failing(CloudServer server, Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        Bmob.initialize(RuntimeEnvironment.getApplication(), server.url() + "missing/");
+        action.run();
+        waitFor("error dialog", () -> ShadowDialog.getShownDialogs().size() > shown);
+        Bmob.initialize(RuntimeEnvironment.getApplication(), server.url());
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -117,7 +117,7 @@ public class InputTextDialog extends BaseBottomDialog {
     }
 
     public void setContent(String content) {
-        Log.d("InputTextDialog", content);
+        Log.d("InputTextDialog", "setContent content=" + content);
         this.content = content;
     }
 

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -17,7 +18,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads a file over HTTP into a given path. The listener is called on OkHttp's background
- * thread.
+ * thread, or at once with a failure for a url that is no http(s) address.
  */
 public class DownloadUtil {
     private static DownloadUtil downloadUtil;
@@ -31,7 +32,13 @@ public class DownloadUtil {
     }
 
     public void download(String url, final String savePath, final OnDownloadListener listener) {
-        Request request = new Request.Builder().url(url).build();
+        // null for a url that is no http(s) address, such as the empty one of a card without a zip
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            listener.onDownloadFailed();
+            return;
+        }
+        Request request = new Request.Builder().url(httpUrl).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

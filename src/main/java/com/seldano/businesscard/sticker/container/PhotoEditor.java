@@ -847,8 +847,12 @@ public class PhotoEditor implements BrushViewChangeListener {
         if (!TextUtils.isEmpty(editInfo.getFontUrl())) {
             final File file = new File(editInfo.getFontUrl());
             if (file.exists()) {
-                Typeface tf = Typeface.createFromFile(file);
-                inputTextView.setTypeface(tf);
+                try {
+                    Typeface tf = Typeface.createFromFile(file);
+                    inputTextView.setTypeface(tf);
+                } catch (RuntimeException e) {
+                    // font file could not be loaded; keep the current typeface
+                }
             } else {
                 Log.d("EditImageActivity", "font parse error");
             }
@@ -1008,13 +1012,13 @@ public class PhotoEditor implements BrushViewChangeListener {
                 try {
                     // Passing false truncates any existing file. If drawingCache is null, nothing
                     // is compressed into it here.
-                    FileOutputStream out = new FileOutputStream(file, false);
-                    if (drawingCache != null) {
-                        drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(file, false)) {
+                        if (drawingCache != null) {
+                            drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    out.close();
                     //生成临时文件
                     String tempPath = FileUtil.createHaibaoDraftImageFile(context);
                     FileUtil.compressBitmapToFile(drawingCache, tempPath, Bitmap.CompressFormat.JPEG);

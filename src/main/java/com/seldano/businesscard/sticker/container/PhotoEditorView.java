@@ -1,6 +1,7 @@
 package com.seldano.businesscard.sticker.container;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -57,9 +58,9 @@ public class PhotoEditorView extends RelativeLayout {
         if (attrs != null) {
             // Index 0 is the first attribute of the PhotoEditorView styleable. If it is absent the
             // result is null and the image stays empty.
-            Drawable drawable = getContext()
-                    .obtainStyledAttributes(attrs, R.styleable.PhotoEditorView)
-                    .getDrawable(0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PhotoEditorView);
+            Drawable drawable = a.getDrawable(0);
+            a.recycle();
             if (drawable != null) mImgSource.setImageDrawable(drawable);
         }
 

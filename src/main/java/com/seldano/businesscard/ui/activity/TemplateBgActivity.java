@@ -41,7 +41,7 @@ public class TemplateBgActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
     /**
      * Paging gate: true means a new request may start. It is cleared when a request starts and set
-     * again only after a non-empty page arrives, so one scroll burst sends one request.
+     * again after a non-empty page arrives or a request fails, so one scroll burst sends one request.
      */
     private boolean isLoadingMore = true;
     /**
@@ -132,13 +132,16 @@ public class TemplateBgActivity extends BaseActivity {
                         isFinished = true;
                     }
                 } else if (e != null) {
+                    // The failed page may be asked for again, by scrolling or by the retry below.
+                    isLoadingMore = true;
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TemplateBgActivity.this, SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setContentText(e.getMessage());
                     sweetAlertDialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
-                                    initData(false, 0, 10);
+                                    isLoadingMore = false;
+                                    initData(false, page, limit);
                                 }
                             }
                     );

@@ -75,7 +75,7 @@ public class TemplateBgAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, TemplateDetailActivity.class);
                 // context must be an Activity. The result carries "bg_url" back to whichever
                 // screen started this one for a result.
-                intent.putExtra("bg_url", info.getTempUrl().getUrl());
+                intent.putExtra("bg_url", info.getTempUrl() != null ? info.getTempUrl().getUrl() : "");
                 ((Activity) context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) context).finish();
             }

@@ -131,14 +131,17 @@ public class FontActivity extends BaseActivity {
                     }
 
                 } else {
+                    // The failed page may be asked for again, by scrolling or by the retry below.
+                    isLoadingMore = true;
                     SweetAlertDialog dialog = new SweetAlertDialog(FontActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setContentText(e.getMessage());
                     dialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            // Retry restarts from skip 0 with a page size of 10.
-                            initData(false, 0, 10);
+                            // Retry asks again for the page that failed.
+                            isLoadingMore = false;
+                            initData(false, skip, limit);
                         }
                     });
 
@@ -190,9 +193,10 @@ public class FontActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Pressing back also reports RESULT_OK, as the on-screen back view does.
+        // Pressing back also reports RESULT_OK, as the on-screen back view does; it is set before
+        // the base class finishes, which hands the result on.
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

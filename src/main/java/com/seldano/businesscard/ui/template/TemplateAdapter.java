@@ -123,8 +123,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * getCardZipUrl() is dereferenced without a null check, so a card without a zip URL throws
-     * NullPointerException here.
+     * A card without a zip file is sent with an empty zip URL, whose download fails.
      */
     void toTemplateDetail(int position) {
         BusinessCardInfo info = infos.get(position);
@@ -132,7 +131,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         intent.putExtra("from", "from_template");
         intent.putExtra("title", info.getTitle());
         intent.putExtra("isvip", info.isVip());
-        intent.putExtra("card_zip_url", info.getCardZipUrl().getUrl());
+        intent.putExtra("card_zip_url", info.getCardZipUrl() != null ? info.getCardZipUrl().getUrl() : "");
         intent.putExtra("isVertical", info.isVertical());
 
         context.startActivity(intent);

@@ -74,7 +74,7 @@ public class TemplateHorizontalFragment extends BaseFragment {
                     Log.d(TAG,"loading more...."+isLoadingMore+",isFinished = "+isFinished);
 
                     // isLoadingMore guards against a second request while one is running. It is
-                    // set back only after a non-empty success. isFinished stops all further
+                    // set back after a non-empty success or a failure. isFinished stops all further
                     // requests.
                     if (isLoadingMore && !isFinished) {
                         isLoadingMore = false;
@@ -120,16 +120,18 @@ public class TemplateHorizontalFragment extends BaseFragment {
                         isFinished = true;
                     }
 
-                }else if(e!=null){
+                }else if(e!=null && getActivity()!=null){
+                    // The failed page may be asked for again, by scrolling or by the retry below.
+                    isLoadingMore = true;
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setContentText(e.getMessage());
                     sweetAlertDialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            // Retry always asks for the first ten records (skip 0), whichever page
-                            // failed.
-                            initData(false,0,10);
+                            // Retry asks again for the page that failed.
+                            isLoadingMore = false;
+                            initData(false,pages,num);
                         }
                     });
                     sweetAlertDialog.show();

@@ -75,7 +75,7 @@ public class TemplateVerticalFragment extends BaseFragment {
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
                     Log.d(TAG,"loading more...."+isLoadingMore+",isFinished = "+isFinished);
 
-                    // isLoadingMore blocks overlapping requests until a non-empty reply.
+                    // isLoadingMore blocks overlapping requests until a non-empty reply or a failure.
                     // isFinished, set after a short page, blocks all later ones.
                     if (isLoadingMore && !isFinished) {
                         isLoadingMore = false;
@@ -121,15 +121,18 @@ public class TemplateVerticalFragment extends BaseFragment {
                         isFinished = true;
                     }
 
-                }else if(e!=null){
+                }else if(e!=null && getActivity()!=null){
+                    // The failed page may be asked for again, by scrolling or by the retry below.
+                    isLoadingMore = true;
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setContentText(e.getMessage());
                     sweetAlertDialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            // Retry restarts at skip 0 whatever offset failed.
-                            initData(false,0,10);
+                            // Retry asks again for the page that failed.
+                            isLoadingMore = false;
+                            initData(false,pages,num);
                         }
                     });
                     sweetAlertDialog.show();

@@ -244,9 +244,9 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
      * printed, and the caller still updates the row afterwards.
      */
     private void writeFile(String imagePath, ContentValues values, ContentResolver resolver, final Uri uri) {
-        try (OutputStream os = resolver.openOutputStream(uri, "rw")) {
+        try (OutputStream os = resolver.openOutputStream(uri, "rw");
+             BufferedSource source = Okio.buffer(Okio.source(new File(imagePath)))) {
             Sink sink = Okio.sink(os);
-            BufferedSource source = Okio.buffer(Okio.source(new File(imagePath)));
             source.readAll(sink);
             // Clearing IS_PENDING marks the row as complete. It is written only after the bytes
             // have been copied.
@@ -1190,7 +1190,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
      */
     public void showDialogLoading(String tip) {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.title_bar_color);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.title_bar_color));
         pDialog.setTitleText(tip + "...");
         pDialog.setCancelable(false);
         pDialog.show();

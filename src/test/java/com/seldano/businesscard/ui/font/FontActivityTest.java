@@ -14,14 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldano.businesscard.*;
 import com.seldano.businesscard.util.SharedPreferencesUtil;
 
-import org.junit.Test;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.io.File;
 
+import cn.bmob.v3.Bmob;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 @RunWith(RobolectricTestRunner.class)
 public class FontActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static String text(RecyclerView list, int id) {
         return ((TextView) row(list, 0).findViewById(id)).getText().toString();
@@ -50,6 +56,25 @@ public class FontActivityTest {
             TestSupport.settle(0); // runs the click debouncer's re-enable, a static flag
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void retryAfterAFailedPageAsksForThatPage() throws Exception {
+        CloudServer server = CloudServer.start(TestSupport.store(folder.getRoot(), "FontInfo", 12, i -> String.format(
+                "{\"title\":\"F%02d\",\"createdAt\":\"2024-01-%02d 00:00:00\"}", i, i)));
+        try {
+            Bmob.initialize(RuntimeEnvironment.getApplication(), server.url());
+            Activity activity = Robolectric.buildActivity(FontActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+            TestSupport.failing(server, () -> list.scrollBy(0, 100000)).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() >= 12);
+            TestSupport.settle(100);
+            assertEquals(12, list.getAdapter().getItemCount());
+            assertEquals("F02", ((TextView) row(list, 10).findViewById(R.id.font_title)).getText().toString());
         } finally {
             server.stop();
         }

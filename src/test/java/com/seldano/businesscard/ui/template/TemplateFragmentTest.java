@@ -22,10 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.bmob.v3.Bmob;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFragmentTest {
@@ -93,29 +92,27 @@ public class TemplateFragmentTest {
     }
 
     @Test
-    public void scrollingLoadsTheNextPageAndAShortPageEndsPaging() throws Exception {
-        StringBuilder records = new StringBuilder();
-        for (int i = 1; i <= 13; i++) {
-            records.append(i > 1 ? "," : "").append(String.format("{\"title\":\"T%02d\",\"isVertical\":true,"
-                    + "\"isVisible\":true,\"createdAt\":\"2024-01-%02d 00:00:00\"}", i, i));
-        }
-        Files.write(folder.newFile("store.json").toPath(),
-                ("{\"BusinessCardInfo\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
-        Activity activity = startMain(folder.getRoot());
+    public void scrollingLoadsTheNextPageAFailedPageIsRetriedAndAShortPageEndsPaging() throws Exception {
+        Activity activity = startMain(TestSupport.store(folder.getRoot(), "BusinessCardInfo", 13, i -> String.format(
+                "{\"title\":\"T%02d\",\"isVertical\":true,\"isVisible\":true,\"createdAt\":\"2024-01-%02d 00:00:00\"}", i, i)));
         RecyclerView list = page(activity, 0);
         // one request, from the page shown
         TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 10 && server.storeReads.get() == 1);
 
-        list.scrollBy(0, 100000);
-        TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() == 13);
+        // the next page fails; retry asks for that page again, not for the first
+        TestSupport.failing(server, () -> list.scrollBy(0, 100000)).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        TestSupport.waitFor("second page", () -> list.getAdapter().getItemCount() >= 13);
         list.scrollBy(0, 100000);
         TestSupport.settle(300);
         // the second request skipped the ten shown; after its short page no more requests go out
         assertEquals("T03", text(list, 10, R.id.template_title));
         assertEquals(13, list.getAdapter().getItemCount());
-        assertEquals(2, server.storeReads.get());
+        assertEquals(3, server.storeReads.get());
+        // a template without a zip file still opens the editor
+        row(list, 0).performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("card_zip_url"));
         // the horizontal page asks when its tab is shown
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestSupport.waitFor("the horizontal page's request", () -> server.storeReads.get() == 3);
+        TestSupport.waitFor("the horizontal page's request", () -> server.storeReads.get() == 4);
     }
 }

@@ -159,6 +159,14 @@ public class TemplateDetailActivityTest {
     }
 
     @Test
+    public void templateWithoutZipOpensTheEditorWithNothingToPlace() {
+        open("");
+        TestSupport.settle(100);
+        assertFalse(a.isFinishing());
+        assertTrue(stickers().isEmpty());
+    }
+
+    @Test
     public void cardWithoutViewsOrBackgroundShowsParseErrorAndCloses() throws Exception {
         File noViews = new File(FileUtil.getBusinessCardUnZipDir("no_views"), "card.json");
         noViews.getParentFile().mkdirs();
