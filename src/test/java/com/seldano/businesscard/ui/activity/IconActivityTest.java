@@ -14,11 +14,11 @@ import com.seldano.businesscard.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
-import cn.bmob.v3.Bmob;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +26,11 @@ public class IconActivityTest {
 
     /** Starts the screen on an unreadable store, checks its error dialog, then retries on the served one. */
     public static <T extends Activity> T startThroughRetry(Class<T> type, Intent intent, CloudServer server) {
-        Bmob.initialize(RuntimeEnvironment.getApplication(), server.url() + "missing/");
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestSupport.waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null);
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        List<T> started = new ArrayList<>();
+        SweetAlertDialog dialog = TestSupport.failing(server, () -> started.add(Robolectric.buildActivity(type, intent).setup().get()));
         assertTrue(dialog.isShowing());
-        Bmob.initialize(RuntimeEnvironment.getApplication(), server.url());
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        return activity;
+        return started.get(0);
     }
 
     @Test
