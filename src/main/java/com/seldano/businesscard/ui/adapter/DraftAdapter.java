@@ -55,24 +55,24 @@ public class DraftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new DraftAdapter.HuaZhanHolder(mLayoutInflater.inflate(R.layout.adapter_draft, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DraftAdapter.DraftHolder(mLayoutInflater.inflate(R.layout.adapter_draft, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HuaZhanHolder huaZhanHolder = (HuaZhanHolder) holder;
+        DraftHolder draftHolder = (DraftHolder) holder;
         DraftInfo info = infos.get(position);
         String filePath = info.getTempPath();
 
-        Glide.with(context).load(filePath).apply(myOptions).into(huaZhanHolder.templateImage);
+        Glide.with(context).load(filePath).apply(myOptions).into(draftHolder.templateImage);
         String templateName = context.getResources().getString(R.string.create_at);
-        huaZhanHolder.date.setText(templateName + info.getDate());
+        draftHolder.date.setText(templateName + info.getDate());
 
         // Click handlers read the position back from this tag, set at bind time, rather than from
         // the bind parameter.
-        huaZhanHolder.viewAll.setTag(position);
-        huaZhanHolder.viewAll.setOnClickListener(new View.OnClickListener() {
+        draftHolder.viewAll.setTag(position);
+        draftHolder.viewAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int pos = (int) view.getTag();
@@ -86,8 +86,8 @@ public class DraftAdapter extends RecyclerView.Adapter {
             }
         });
 
-        huaZhanHolder.deleteIV.setTag(position);
-        huaZhanHolder.deleteIV.setOnClickListener(new View.OnClickListener() {
+        draftHolder.deleteIV.setTag(position);
+        draftHolder.deleteIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = (int) v.getTag();
@@ -125,11 +125,11 @@ public class DraftAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // There is a single view type; onBindViewHolder relies on this when it casts every holder
-        // to HuaZhanHolder.
+        // to DraftHolder.
         return 0;
     }
 
-    public static class HuaZhanHolder extends RecyclerView.ViewHolder {
+    public static class DraftHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.template_image)
         ImageView templateImage;
         @BindView(R.id.viewAll)
@@ -139,7 +139,7 @@ public class DraftAdapter extends RecyclerView.Adapter {
         @BindView(R.id.draft_delete)
         ImageView deleteIV;
 
-        HuaZhanHolder(View view) {
+        DraftHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
 

@@ -47,7 +47,7 @@ public class TemplateBgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TemplateBgAdapter.TemplateHolder(mLayoutInflater.inflate(R.layout.adapter_template_bg, parent, false));
     }
 

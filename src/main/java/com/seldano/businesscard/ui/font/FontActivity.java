@@ -39,8 +39,7 @@ public class FontActivity extends BaseActivity {
     RecyclerView recyclerView;
     /**
      * Gate for paging: true means another page may be requested. It is cleared before each
-     * scroll-triggered request and set again in done() from the page size. After a failed request
-     * it stays false, so further scrolling asks for nothing.
+     * scroll-triggered request and set again in done() from the page size, or after a failure.
      */
     private boolean isLoadingMore = true; //是否还有更多的数据
     private boolean isloading = false;

@@ -66,11 +66,11 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        TemplateHolder holder1 = (TemplateHolder) holder;
+        TemplateHolder templateHolder = (TemplateHolder) holder;
 
         final BusinessCardInfo info = infos.get(position);
-        holder1.templateTitle.setText(info.getTitle());
-        holder1.userNumber.setText(info.getUseNumber()+"人使用过");
+        templateHolder.templateTitle.setText(info.getTitle());
+        templateHolder.userNumber.setText(info.getUseNumber()+"人使用过");
         // url stays empty when a card has no template image.
         String url = "";
         if (info.getTempUrl() != null) {
@@ -80,17 +80,17 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         // The pro label shows only when both flags hold. Otherwise the shared info object has its
         // vip flag cleared, so toTemplateDetail later sends isvip false for it.
         if (info.isVip() && isVisible) {
-            holder1.proLabelView.setVisibility(View.VISIBLE);
+            templateHolder.proLabelView.setVisibility(View.VISIBLE);
         }else {
             info.setVip(false);
-            holder1.proLabelView.setVisibility(View.INVISIBLE);
+            templateHolder.proLabelView.setVisibility(View.INVISIBLE);
         }
 
-        Glide.with(context).load(url).into(holder1.templateImage);
+        Glide.with(context).load(url).into(templateHolder.templateImage);
         // The position is stored on the view and read back at click time. The listener is replaced
         // on every bind.
-        holder1.viewAll.setTag(position);
-        holder1.viewAll.setOnClickListener(new View.OnClickListener() {
+        templateHolder.viewAll.setTag(position);
+        templateHolder.viewAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final int position = (int) v.getTag();

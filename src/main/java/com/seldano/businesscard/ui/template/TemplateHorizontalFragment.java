@@ -94,13 +94,10 @@ public class TemplateHorizontalFragment extends BaseFragment {
         initData(false,0,10);
     }
 
-    /**
-     * pages goes to setSkip, so it counts records, not pages.
-     */
-    private void initData ( final boolean isSwipe, int pages, int num){
+    private void initData ( final boolean isSwipe, int skip, int num){
         BmobQuery<BusinessCardInfo> bmobQuery = new BmobQuery();
         bmobQuery.setLimit(num);
-        bmobQuery.setSkip(pages);
+        bmobQuery.setSkip(skip);
         bmobQuery.addWhereEqualTo("isVertical",false);
         bmobQuery.addWhereEqualTo("isVisible",true);
         bmobQuery.order("-createdAt");
@@ -131,7 +128,7 @@ public class TemplateHorizontalFragment extends BaseFragment {
                             sweetAlertDialog.dismissWithAnimation();
                             // Retry asks again for the page that failed.
                             isLoadingMore = false;
-                            initData(false,pages,num);
+                            initData(false,skip,num);
                         }
                     });
                     sweetAlertDialog.show();

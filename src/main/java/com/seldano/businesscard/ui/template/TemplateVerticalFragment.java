@@ -95,15 +95,12 @@ public class TemplateVerticalFragment extends BaseFragment {
         initData(false,0,10);
     }
 
-    /**
-     * pages goes to setSkip as a record offset.
-     */
-    private void initData ( final boolean isSwipe, int pages, int num){
+    private void initData ( final boolean isSwipe, int skip, int num){
         BmobQuery<BusinessCardInfo> bmobQuery = new BmobQuery();
         bmobQuery.setLimit(num);
         bmobQuery.addWhereEqualTo("isVertical",true);
         bmobQuery.addWhereEqualTo("isVisible",true);
-        bmobQuery.setSkip(pages);
+        bmobQuery.setSkip(skip);
         bmobQuery.order("-createdAt");
         bmobQuery.findObjects(new FindListener<BusinessCardInfo>() {
             @Override
@@ -132,7 +129,7 @@ public class TemplateVerticalFragment extends BaseFragment {
                             sweetAlertDialog.dismissWithAnimation();
                             // Retry asks again for the page that failed.
                             isLoadingMore = false;
-                            initData(false,pages,num);
+                            initData(false,skip,num);
                         }
                     });
                     sweetAlertDialog.show();

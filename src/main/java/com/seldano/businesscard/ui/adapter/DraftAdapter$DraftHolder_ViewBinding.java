@@ -14,10 +14,10 @@ import com.seldano.businesscard.R;
  * Binds the draft row's four views by id. Each lookup throws if the view is missing or has another
  * type.
  */
-public class DraftAdapter$HuaZhanHolder_ViewBinding implements Unbinder {
-  private DraftAdapter.HuaZhanHolder target;
+public class DraftAdapter$DraftHolder_ViewBinding implements Unbinder {
+  private DraftAdapter.DraftHolder target;
 
-  public DraftAdapter$HuaZhanHolder_ViewBinding(DraftAdapter.HuaZhanHolder target, View source) {
+  public DraftAdapter$DraftHolder_ViewBinding(DraftAdapter.DraftHolder target, View source) {
     this.target = target;
 
     target.templateImage = Utils.findRequiredViewAsType(source, R.id.template_image, "field 'templateImage'", ImageView.class);
@@ -28,7 +28,7 @@ public class DraftAdapter$HuaZhanHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    DraftAdapter.HuaZhanHolder target = this.target;
+    DraftAdapter.DraftHolder target = this.target;
     // target is cleared before the fields, so a second unbind fails here instead of running again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
