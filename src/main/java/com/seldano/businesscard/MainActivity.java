@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         }
 
-        PageNavigationView tab = (PageNavigationView) findViewById(R.id.tab);
+        PageNavigationView tab = findViewById(R.id.tab);
         // Tab order here must match the positions in MyViewPagerAdapter.getItem: template 0, my
         // design 1, diy 2, setting 3.
         NavigationController navigationController = tab.custom()
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
                 .addItem(newItem(R.mipmap.ic_tab_setting, R.mipmap.ic_tab_setting_select, getResources().getString(R.string.person_center)))
                 .build();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         // The page count comes from the tab count (4 here), so a tab added above also needs a case
         // in getItem.

@@ -23,7 +23,7 @@ public class GuideComponent implements Component {
         // Inflated with a null root, so layout_ attributes on the layout's root element are not
         // applied.
         LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.guide_view_one, null);
-        TextView toast = (TextView) ll.findViewById(R.id.toast);
+        TextView toast = ll.findViewById(R.id.toast);
         // A new GuideType without a case here keeps the layout's default text.
         switch (guideType) {
             case EDIT_TEXT:
@@ -49,29 +49,22 @@ public class GuideComponent implements Component {
 
     @Override
     public int getAnchor() {
-        // Anchor values as understood by the guide library's Component
-        int i;
         switch (guideType) {
             case EDIT_TEXT:
-                i = 4;
-                break;
+                return ANCHOR_BOTTOM;
             case EDIT_IMAGE:
-                i = 4;
-                break;
+                return ANCHOR_BOTTOM;
             case EDIT_TEXT_BT:
-                i = 3;
-                break;
-            // A type added later without a case gets anchor 4.
+                return ANCHOR_RIGHT;
+            // A type added later without a case is anchored below.
             default:
-                i = 4;
-                break;
+                return ANCHOR_BOTTOM;
         }
-        return i;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_END;
     }
 
     @Override

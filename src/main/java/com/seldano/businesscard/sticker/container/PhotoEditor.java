@@ -562,8 +562,8 @@ public class PhotoEditor implements BrushViewChangeListener {
      * position. The new EditInfo is stored on the ViewInfo even when the update below is skipped.
      */
     public void editText(final View view, Typeface typeface, final EditInfo editInfo) {
-        final TextView textInputTv = view.findViewById(512);
-        final StickerTextView textView = ((StickerTextView) view);
+        final TextView textInputTv = view.findViewById(StickerTextView.TEXT_ID);
+        final StickerTextView textView = (StickerTextView) view;
         final ViewInfo viewInfo = textView.getViewInfo();
         viewInfo.setEditInfo(editInfo);
         final TextView tempTextView = new TextView(context);
@@ -621,7 +621,7 @@ public class PhotoEditor implements BrushViewChangeListener {
                 textInputTv.setTypeface(typeface);
                 tempTextView.setTypeface(typeface);
             }
-            view.findViewById(20).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(StickerView.FLIP_ID).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOnPhotoEditorListener.onEditTextChangeListener(view, editInfo);
@@ -636,8 +636,8 @@ public class PhotoEditor implements BrushViewChangeListener {
             tempTextView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int textViewWidth = tempTextView.getMeasuredWidth() + ((StickerTextView) view).getMargin() * 4;
-                    int textViewHeight = tempTextView.getMeasuredHeight() + ((StickerTextView) view).getMargin() * 4;
+                    int textViewWidth = tempTextView.getMeasuredWidth() + textView.getMargin() * 4;
+                    int textViewHeight = tempTextView.getMeasuredHeight() + textView.getMargin() * 4;
                     Log.d(TAG, "textInputTv.getWidth():" + textViewWidth);
                     Log.d(TAG, "textInputTv.getHeight():" + textViewHeight);
                     tempTextView.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class PhotoEditor implements BrushViewChangeListener {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     params.width = textViewWidth;
                     params.height = textViewHeight;
-                    ((StickerTextView) view).setControlsVisibility(true);
+                    textView.setControlsVisibility(true);
                     parentView.updateViewLayout(view, params);
                     if (index > -1) {
                         addedViews.set(index, view);
@@ -781,8 +781,8 @@ public class PhotoEditor implements BrushViewChangeListener {
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 break;
         }
-        // -1 is RelativeLayout.TRUE, so every view added here starts centred.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Every view added here starts centred.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentView.addView(addedView, params);
         addedViews.add(addedView);
         setOnlySelect(addedView);
@@ -867,13 +867,12 @@ public class PhotoEditor implements BrushViewChangeListener {
 
 
     private MultiTouchListener getMultiTouchListener() {
-        MultiTouchListener multiTouchListener = new MultiTouchListener(
+        return new MultiTouchListener(
                 deleteView,
                 parentView,
                 imageView,
                 isTextPinchZoomable,
                 mOnPhotoEditorListener);
-        return multiTouchListener;
     }
 
     private void viewUndo() {

@@ -52,8 +52,7 @@ public class PhotoEditorView extends RelativeLayout {
         LayoutParams imgSrcParam = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        // RelativeLayout reads any non-zero rule value as true; -1 is its TRUE constant.
-        imgSrcParam.addRule(CENTER_IN_PARENT, -1);
+        imgSrcParam.addRule(CENTER_IN_PARENT, TRUE);
 
         if (attrs != null) {
             // Index 0 is the first attribute of the PhotoEditorView styleable. If it is absent the
@@ -73,7 +72,7 @@ public class PhotoEditorView extends RelativeLayout {
         verticalLine.setBackgroundResource(R.color.red);
         LayoutParams verticalLineParam = new LayoutParams(
                 1, LayoutParams.MATCH_PARENT);
-        verticalLineParam.addRule(CENTER_IN_PARENT, -1);
+        verticalLineParam.addRule(CENTER_IN_PARENT, TRUE);
         addView(verticalLine, verticalLineParam);
 
         // 1px high centre line
@@ -81,7 +80,7 @@ public class PhotoEditorView extends RelativeLayout {
         horizontalLine.setBackgroundResource(R.color.red);
         LayoutParams horizontalLineParam = new LayoutParams(
                 LayoutParams.MATCH_PARENT, 1);
-        horizontalLineParam.addRule(CENTER_IN_PARENT, -1);
+        horizontalLineParam.addRule(CENTER_IN_PARENT, TRUE);
         addView(horizontalLine, horizontalLineParam);
 
         // GONE rather than INVISIBLE, so the hidden lines take no layout space.

@@ -12,7 +12,7 @@ import com.seldano.businesscard.sticker.container.ViewType;
  * the text editor once PhotoEditor has set its click listener.
  */
 public class StickerTextView extends StickerView {
-    private static final int TEXT_ID = 512;
+    public static final int TEXT_ID = 512;
 
     private TextView textView;
 

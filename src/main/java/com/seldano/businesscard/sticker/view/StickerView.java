@@ -27,7 +27,7 @@ import com.seldano.businesscard.util.CommonUtils;
  * A tap selects the sticker, a drag moves it, and its ViewInfo follows its position and size.
  */
 public abstract class StickerView extends FrameLayout {
-    private static final int FLIP_ID = 20;
+    public static final int FLIP_ID = 20;
     private static final float SCALE_STEP = 0.1f;
 
     private final int margin;
