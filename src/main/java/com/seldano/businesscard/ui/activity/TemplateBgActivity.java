@@ -20,6 +20,7 @@ import com.seldano.businesscard.R;
 import com.seldano.businesscard.bean.BusinessCardBgInfo;
 import com.seldano.businesscard.ui.adapter.TemplateBgAdapter;
 import com.seldano.businesscard.ui.base.BaseActivity;
+import com.seldano.businesscard.ui.templateDetail.TemplateDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,11 @@ public class TemplateBgActivity extends BaseActivity {
         requestPermission();
         // Style 6, also the default, selects vertical backgrounds and 7 selects horizontal ones.
         // Any other value keeps the initial false.
-        int makeStyle = getIntent().getIntExtra("make_style",6);
+        int makeStyle = getIntent().getIntExtra("make_style", TemplateDetailActivity.VERTICAL_STYLE);
         Log.d(TAG,"makeStyle:" + makeStyle);
-        if(makeStyle == 6){
+        if(makeStyle == TemplateDetailActivity.VERTICAL_STYLE){
             isVertical = true;
-        }else if(makeStyle == 7){
+        }else if(makeStyle == TemplateDetailActivity.HORIZONTAL_STYLE){
             isVertical = false;
         }
 
@@ -96,8 +97,7 @@ public class TemplateBgActivity extends BaseActivity {
                             isLoadingMore = false;
                             //加载更多
                             Log.d(TAG, "loading more....");
-                            // The second argument is a skip count, not a page number, so passing
-                            // the loaded item count asks for the 10 rows after them.
+                            // Skipping the loaded item count asks for the 10 rows after them.
                             initData(false, totalItem, 10);
                         }
                     }
@@ -109,17 +109,17 @@ public class TemplateBgActivity extends BaseActivity {
         initData(false, 0, 10);
     }
 
-    private void initData(boolean refresh, int page, int limit) {
-        BmobQuery<BusinessCardBgInfo> eq = new BmobQuery<>();
-        eq.setLimit(limit);
-        eq.setSkip(page);
+    private void initData(boolean refresh, int skip, int limit) {
+        BmobQuery<BusinessCardBgInfo> query = new BmobQuery<>();
+        query.setLimit(limit);
+        query.setSkip(skip);
         if (isVertical) {
-            eq.addWhereEqualTo("isVertical", true);
+            query.addWhereEqualTo("isVertical", true);
         } else {
-            eq.addWhereEqualTo("isVertical", false);
+            query.addWhereEqualTo("isVertical", false);
         }
-        eq.order("-createdAt");
-        eq.findObjects(new FindListener<BusinessCardBgInfo>() {
+        query.order("-createdAt");
+        query.findObjects(new FindListener<BusinessCardBgInfo>() {
             @Override
             public void done(List<BusinessCardBgInfo> list, BmobException e) {
                 if (e == null && list != null && list.size() > 0) {
@@ -141,7 +141,7 @@ public class TemplateBgActivity extends BaseActivity {
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
                                     isLoadingMore = false;
-                                    initData(false, page, limit);
+                                    initData(false, skip, limit);
                                 }
                             }
                     );
@@ -152,7 +152,7 @@ public class TemplateBgActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131296599, 2131296355})
+    @OnClick({R.id.right_btn, R.id.back})
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();

@@ -39,14 +39,14 @@ public class DiyFragment extends BaseFragment {
     void showSelectDialog() {
         // The order of strings in R.array.make_style must match the position-to-code mapping in
         // the click listener.
-        ArrayAdapter<String> adatper = getAdatper(getResources().getStringArray(R.array.make_style));
+        ArrayAdapter<String> adapter = getAdapter(getResources().getStringArray(R.array.make_style));
         DialogPlus dialogPlus = DialogPlus.
                 newDialog(getActivity()).
                 setContentHolder(new ListHolder()).
                 setHeader(R.layout.dialog_title_bar).
                 setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).
                 setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT).
-                setAdapter(adatper).
+                setAdapter(adapter).
                 setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -55,9 +55,9 @@ public class DiyFragment extends BaseFragment {
                         intent.putExtra("from","from_diy");
                         // item position -> make style code
                         if (position == 0) {
-                            intent.putExtra("make_style", 7);
+                            intent.putExtra("make_style", TemplateDetailActivity.HORIZONTAL_STYLE);
                         } else if (position == 1) {
-                            intent.putExtra("make_style", 6);
+                            intent.putExtra("make_style", TemplateDetailActivity.VERTICAL_STYLE);
                         }
 
                         // A position other than 0 or 1 still starts the activity, only without a
@@ -72,9 +72,8 @@ public class DiyFragment extends BaseFragment {
     /**
      * Each string becomes one simple_list_item_1 text row.
      */
-    ArrayAdapter<String> getAdatper(String[] array) {
-        ArrayAdapter<String> adatper = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, array);
-        return adatper;
+    ArrayAdapter<String> getAdapter(String[] array) {
+        return new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, array);
     }
 
 

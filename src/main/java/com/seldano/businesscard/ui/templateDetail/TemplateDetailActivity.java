@@ -151,7 +151,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
     private Gson gson = new Gson();
     private int draftType;
     private String makeUrl;
-    private String carZipUrl;
+    private String cardZipUrl;
     private String currentDir;
     private int imageWidth;
     private int imageHeight;
@@ -300,7 +300,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
         exchangeBgLL.setVisibility(View.GONE);
         if (FROM_TEMPLATE.equals(from)) {
             title = intent.getStringExtra(TITLE);
-            carZipUrl = intent.getStringExtra(CARD_ZIP_URL);
+            cardZipUrl = intent.getStringExtra(CARD_ZIP_URL);
             isVertical = intent.getBooleanExtra(ISVERTICAL, false);
             //下载图片zip,解压读取json
             downloadZip();
@@ -317,9 +317,9 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             }
             // Draft type 3 is a saved DIY card. Its makeUrl is an absolute path to the background
             // file, and the editor is sized from the screen width rather than from that bitmap.
-            if (draftInfo.getDraftType() == 3) {
+            if (draftInfo.getDraftType() == DraftInfo.DRAFT_TYPE_DIY) {
                 exchangeBgLL.setVisibility(View.VISIBLE);
-                draftType = 3;
+                draftType = DraftInfo.DRAFT_TYPE_DIY;
                 makeUrl = draftInfo.getMakeUrl();
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(makeUrl);
                 mPhotoEditorView.getSource().setImageBitmap(sourceBitmap);
@@ -330,10 +330,9 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                     isVertical = false;
                     initDiyTemplate(false);
                 }
-                // DIY drafts add their views with mode 2, as other drafts do. Only fresh templates
-                // use mode 1.
+                // DIY drafts add their views as other drafts do; only fresh templates are scaled.
                 for (ViewInfo viewInfo : draftInfo.getViewInfos()) {
-                    mPhotoEditor.addView(viewInfo, 2);
+                    mPhotoEditor.addView(viewInfo, PhotoEditor.FROM_DRAFT_TYPE);
                 }
             } else {
                 isVertical = draftInfo.isVertical();
@@ -342,7 +341,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             progress.setVisibility(View.GONE);
         } else if (FROM_DIY.equals(from)) {
             exchangeBgLL.setVisibility(View.VISIBLE);
-            draftType = 3;
+            draftType = DraftInfo.DRAFT_TYPE_DIY;
             // A missing style defaults to vertical. A value other than 6 or 7 leaves isVertical at
             // false and the editor is not resized.
             int style = intent.getIntExtra(MAKE_STYLE, VERTICAL_STYLE);
@@ -411,7 +410,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                 Log.d(TAG, "path = " + path);
                 viewInfo.setImagePath(path);
             }
-            mPhotoEditor.addView(viewInfo, 1);
+            mPhotoEditor.addView(viewInfo, PhotoEditor.FROM_TEMPLATE_TYPE);
         }
     }
 
@@ -430,7 +429,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
         float scale = showCardBg(makeUrl);
         for (ViewInfo viewInfo : viewInfos) {
             viewInfo.setScale(scale);
-            mPhotoEditor.addView(viewInfo, 2);
+            mPhotoEditor.addView(viewInfo, PhotoEditor.FROM_DRAFT_TYPE);
 
         }
     }
@@ -547,7 +546,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
         String threadName = Thread.currentThread().getName();
         Log.d(TAG, threadName);
         //如果名片zip包已经解压,直接生成图片
-        String fileName = FileUtil.getNameFromUrl(carZipUrl);
+        String fileName = FileUtil.getNameFromUrl(cardZipUrl);
         String path = FileUtil.getBusinessCardPath(fileName);
         String txtPath = FileUtil.getBusinessCardUnZipDir(FileUtil.getFileNameNoEx(fileName));
         String jsonPath = FileUtil.getJsonFilePath(txtPath);
@@ -561,7 +560,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             handler.sendMessage(msg);
             return;
         }
-        DownloadUtil.get().download(carZipUrl, path, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(cardZipUrl, path, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 String threadName = Thread.currentThread().getName();
@@ -785,14 +784,14 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                 break;
             case R.id.text_edit:
                 textMoveAllRL.setVisibility(View.GONE);
-                final StickerView stickerView1 = mPhotoEditor.getCurrentSelectStickerView();
-                if (stickerView1 == null)
+                final StickerView textStickerView = mPhotoEditor.getCurrentSelectStickerView();
+                if (textStickerView == null)
                     return;
-                View view1 = stickerView1.getMainView();
+                View mainView = textStickerView.getMainView();
                 // Editing applies only to text stickers. Image stickers are ignored.
-                if (!(view1 instanceof TextView))
+                if (!(mainView instanceof TextView))
                     return;
-                final TextView textView = (TextView) view1;
+                final TextView textView = (TextView) mainView;
                 if (textView != null) {
                     textDialog.setContent(textView.getText().toString());
                     textDialog.show(getSupportFragmentManager());
@@ -801,12 +800,12 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                         public void onFinish(String text) {
                             // The new text is written to the stored EditInfo and to the visible
                             // TextView before editText is called.
-                            ViewInfo viewInfo = stickerView1.getViewInfo();
+                            ViewInfo viewInfo = textStickerView.getViewInfo();
                             if (viewInfo.getEditInfo() != null) {
                                 viewInfo.getEditInfo().setText(text);
                             }
                             textView.setText(text);
-                            mPhotoEditor.editText(stickerView1, viewInfo.getEditInfo());
+                            mPhotoEditor.editText(textStickerView, viewInfo.getEditInfo());
                         }
                     });
                 } else {
@@ -908,16 +907,16 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             // printed and nothing is added.
             Uri resultUri = UCrop.getOutput(data);
             try {
-                Bitmap rotatedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
-                mPhotoEditor.addImage(rotatedBitmap, Bitmap.CompressFormat.JPEG);
+                Bitmap croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                mPhotoEditor.addImage(croppedBitmap, Bitmap.CompressFormat.JPEG);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (EXCHANGE_IMAGE_CROP_REQUEST == requestCode && resultCode == RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data);
             try {
-                Bitmap rotatedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
-                mPhotoEditor.updateSelectImageView(rotatedBitmap);
+                Bitmap croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                mPhotoEditor.updateSelectImageView(croppedBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -925,8 +924,8 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
             // Icon and background results do not check resultCode. They rely on data being null
             // when the picker returns nothing.
             if (data != null) {
-                String stringExtra = data.getStringExtra("url");
-                Glide.with(this).load(stringExtra).into(new SimpleTarget() {
+                String iconUrl = data.getStringExtra("url");
+                Glide.with(this).load(iconUrl).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         if (resource instanceof BitmapDrawable) {
@@ -943,9 +942,9 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
 
         } else if (ADD_BG_REQUEST == requestCode) {
             if (data != null) {
-                String stringExtra = data.getStringExtra(BG_URL);
+                String bgUrl = data.getStringExtra(BG_URL);
 
-                Glide.with(this).load(stringExtra).into(new SimpleTarget() {
+                Glide.with(this).load(bgUrl).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         // Each new background is written to a freshly created draft file, and
@@ -1021,10 +1020,10 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                         if (currentStickerView == null)
                             return;
 
-                        View view1 = currentStickerView.getMainView();
-                        if (!(view1 instanceof TextView))
+                        View mainView = currentStickerView.getMainView();
+                        if (!(mainView instanceof TextView))
                             return;
-                        TextView textView = (TextView) view1;
+                        TextView textView = (TextView) mainView;
                         // The grid position indexes ColorGridAdapter.colorsBG. The same position
                         // is stored as the color tag, and the stored color string is reset.
                         textView.setTextColor(getResources().getColor(ColorGridAdapter.colorsBG[position]));
@@ -1052,10 +1051,10 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                         StickerView currentStickerView = mPhotoEditor.getCurrentSelectStickerView();
                         if (currentStickerView == null)
                             return;
-                        View view1 = currentStickerView.getMainView();
-                        if (!(view1 instanceof TextView))
+                        View mainView = currentStickerView.getMainView();
+                        if (!(mainView instanceof TextView))
                             return;
-                        TextView textView = (TextView) view1;
+                        TextView textView = (TextView) mainView;
                         // setTextSize(float) takes sp. getTextSize then returns pixels, so the
                         // EditInfo keeps the pixel size truncated to an int, the same unit used
                         // when text is added.
@@ -1134,7 +1133,7 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                     textEditTv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showGuideView((View) textEditTv);
+                            showGuideView(textEditTv);
                         }
                     }, 1000);
                 }
@@ -1268,8 +1267,8 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "onError: errorMsg" + s + ",errorCode:" + i);
+            public void onError(int code, String message) {
+                Log.d(TAG, "onError: errorMsg" + message + ",errorCode:" + code);
                 isNeedVip = false;
                 Toast.makeText(TemplateDetailActivity.this, R.string.error_get_jili, Toast.LENGTH_SHORT).show();
             }
@@ -1320,23 +1319,23 @@ public class TemplateDetailActivity extends AppCompatActivity implements OnPhoto
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         Log.d(TAG, "onRewardVerify: ");
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean rewardValid, int rewardType, Bundle extraInfo) {
                         // The reward flag is kept so onSkippedVideo can decide whether to save,
                         // and isNeedVip follows the same result.
-                        isRewardValid = b;
-                        if (b) {
+                        isRewardValid = rewardValid;
+                        if (rewardValid) {
                             isNeedVip = false;
                             Toast.makeText(TemplateDetailActivity.this, R.string.get_jili, Toast.LENGTH_SHORT).show();
                         } else {
                             isNeedVip = true;
                             Toast.makeText(TemplateDetailActivity.this, R.string.not_get_jili, Toast.LENGTH_SHORT).show();
                         }
-                        Log.d(TAG, "onRewardArrived: i:" + i);
+                        Log.d(TAG, "onRewardArrived: i:" + rewardType);
                     }
 
                     @Override
